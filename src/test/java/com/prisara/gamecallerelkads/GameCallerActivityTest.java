@@ -23,12 +23,12 @@ public class GameCallerActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(GameCallerActivity.class.getName(), launch.getComponent().getClassName());
+		long start = System.currentTimeMillis();
 		GameCallerActivity splash = Robolectric.buildActivity(GameCallerActivity.class, launch).setup().get();
 		AnimationDrawable deer = (AnimationDrawable) splash.findViewById(R.id.deerholder).getBackground();
 		assertEquals(18, deer.getNumberOfFrames());
 		assertFalse(deer.isOneShot());
 
-		long start = System.currentTimeMillis();
 		for (int waited = 0; !splash.isFinishing() && waited < 20000; waited += 100) {
 			Thread.sleep(100);
 		}
