@@ -99,7 +99,7 @@ public class ElkCalls extends Activity {
 		if (MP.isPlaying()) {
 			MP.stop();
 		} else {
-			MP.reset();
+			MP.release();
 			MP = MediaPlayer.create(this, soundFile);
 			MP.start();
 		}

@@ -35,7 +35,9 @@ public class GameCallerActivity extends Activity {
 				} catch (InterruptedException e) {
 					// an interrupted splash just moves on to the next screen
 				} finally {
-					startNextActivity();
+					if (!isFinishing()) {
+						startNextActivity();
+					}
 					finish();
 				}
 			}

@@ -47,7 +47,9 @@ public class ElkCallsTest {
 				{ R.id.btn_young_elk_bugle, R.raw.elkbugleyoung },
 				{ R.id.btn_elk_bugle_grunt, R.raw.elkbuglegrunt } };
 		for (int[] buttonAndCall : buttonsAndCalls) {
+			MediaPlayer before = ReflectionHelpers.getField(calls, "MP");
 			MediaPlayer player = tap(buttonAndCall[0]);
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
 			assertTrue(player.isPlaying());
 			assertEquals(buttonAndCall[1], shadowOf(player).getSourceResId());
 			assertFalse(tap(buttonAndCall[0]).isPlaying());

@@ -2,6 +2,7 @@ package com.prisara.gamecallerelkads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,5 +37,14 @@ public class GameCallerActivityTest {
 		assertTrue(System.currentTimeMillis() - start >= 4000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(ElkCalls.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aSplashLeftByBackOpensNothing() throws Exception {
+		GameCallerActivity splash = Robolectric.buildActivity(GameCallerActivity.class).setup().get();
+		splash.onBackPressed();
+		assertTrue(splash.isFinishing());
+		Thread.sleep(7000);
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
