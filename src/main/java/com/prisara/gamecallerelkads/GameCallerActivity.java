@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 public class GameCallerActivity extends Activity {
-	AnimationDrawable rocketAnimation;
+	AnimationDrawable deerFrameAnimation;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -18,8 +18,8 @@ public class GameCallerActivity extends Activity {
 		setContentView(R.layout.main);
 		ImageView deerImage = (ImageView) findViewById(R.id.deerholder);
 		deerImage.setBackgroundResource(R.drawable.deer_animation);
-		rocketAnimation = (AnimationDrawable) deerImage.getBackground();
-		rocketAnimation.setOneShot(false);
+		deerFrameAnimation = (AnimationDrawable) deerImage.getBackground();
+		deerFrameAnimation.setOneShot(false);
 		Animation deerAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.move_deer);
 		deerImage.setAnimation(deerAnimation);
@@ -48,7 +48,7 @@ public class GameCallerActivity extends Activity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		rocketAnimation.start();
+		deerFrameAnimation.start();
 	}
 
 	private void startNextActivity() {
