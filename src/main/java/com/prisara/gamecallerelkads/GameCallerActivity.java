@@ -24,7 +24,7 @@ public class GameCallerActivity extends Activity {
 				R.anim.move_deer);
 		deerImage.setAnimation(deerAnimation);
 		deerImage.setVisibility(View.INVISIBLE);
-		Thread splashTread = new Thread() {
+		Thread splashThread = new Thread() {
 			public void run() {
 				try {
 					int waited = 0;
@@ -42,7 +42,7 @@ public class GameCallerActivity extends Activity {
 				}
 			}
 		};
-		splashTread.start();
+		splashThread.start();
 	}
 
 	@Override
